@@ -2,6 +2,7 @@ package com.ZenbeZa.juegos.monopolio;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -175,6 +176,11 @@ public class MainActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.frag_web);
         configureWebView(webView);
+
+        // An hourly inexact alarm sends AlarmSync its broadcasts; the receiver keeps its own rest window.
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmSync.class), 0);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR, alarmIntent);
 
         try {
             // The splash is hidden 3000 ms after creation, regardless of page load progress.
