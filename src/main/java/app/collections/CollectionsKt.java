@@ -2,7 +2,7 @@ package app.collections;
 
 import java.util.List;
 
-import n0.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 class CollectionsKt extends CollectionsKtBase{
     public static void throwIndexOverflow()  {
@@ -21,7 +21,7 @@ class CollectionsKt extends CollectionsKtBase{
      */
 
     public static <T> List<T> listOf( T... elements) {
-        g_2.e(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Zero elements return the shared EmptyList instance instead of a new list.
         return elements.length > 0 ? ArraysUtilities.asList(elements) : CollectionsKt.emptyList();
     }
@@ -32,7 +32,7 @@ class CollectionsKt extends CollectionsKtBase{
      */
 
     public static <T> java.util.List<T> optimizeReadOnlyList(java.util.List<? extends T> list ) {
-        g_2.e(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         int size = list.size();
         Object result;
         // Size 0 gives the shared empty list and size 1 a new single-element list. Larger lists

@@ -2,7 +2,7 @@ package app.collections;
 
 import java.util.Set;
 
-import n0.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 class SetsKt extends SetsKtBase {
     /**
@@ -19,7 +19,7 @@ class SetsKt extends SetsKtBase {
      */
 
     public static final <T> Set<T> optimizeReadOnlySet( Set<? extends T> set) {
-        g_2.e(set, "<this>");
+        Intrinsics.checkNotNullParameter(set, "<this>");
         int size = set.size();
         // Size 0 gives the shared empty set and size 1 a new single-element set. Larger sets are
         // returned as the same instance.

@@ -2,7 +2,7 @@ package app.lang;
 
 import java.io.Serializable;
 
-import n0.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pair<A, B> implements Serializable  {
     private final A first;
@@ -33,9 +33,9 @@ public final class Pair<A, B> implements Serializable  {
             return false;
         } else {
             Pair otherPair = (Pair)other;
-            if (!g_2.a(this.first, otherPair.first)) {
+            if (!Intrinsics.areEqual(this.first, otherPair.first)) {
                 return false;
-            } else if (!g_2.a(this.second, otherPair.second)) {
+            } else if (!Intrinsics.areEqual(this.second, otherPair.second)) {
                 return false;
             } else {
                 return true;

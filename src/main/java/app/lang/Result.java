@@ -2,8 +2,8 @@ package app.lang;
 
 import java.io.Serializable;
 
-import n0.e_2;
-import n0.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Result<T> implements Serializable{
     public static final Companion Companion = new Companion(null);
@@ -15,14 +15,14 @@ public final class Result<T> implements Serializable{
         public final  Throwable exception;
 
         public Failure(Throwable exception) {
-            g_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
         @Override
         public boolean equals(Object o) {
             return o instanceof Result.Failure &&
-                    g_2.a(this.exception, ((Failure) o).exception);
+                    Intrinsics.areEqual(this.exception, ((Failure) o).exception);
         }
 
         @Override
@@ -60,7 +60,7 @@ public final class Result<T> implements Serializable{
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

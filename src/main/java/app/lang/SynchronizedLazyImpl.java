@@ -2,17 +2,17 @@ package app.lang;
 
 import java.io.Serializable;
 
-import m0.a_2;
-import n0.e_2;
-import n0.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
-    private a_2<? extends T> initializer;
+    private Function0<? extends T> initializer;
     private volatile  Object  value;
     private  final Object lock;
 
-    public SynchronizedLazyImpl( a_2<? extends T> initializer,  Object lock) {
-        g_2.e(initializer, "initializer");
+    public SynchronizedLazyImpl( Function0<? extends T> initializer,  Object lock) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
 
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
@@ -20,7 +20,7 @@ final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
         this.lock = lock != null ? lock : (Object)this;
     }
 
-    public SynchronizedLazyImpl(a_2 initializer, Object lock, int mask, e_2 marker) {
+    public SynchronizedLazyImpl(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
         // When bit 2 of mask is set, the given lock is discarded and the instance locks on itself.
         this(initializer, (mask & 2) != 0 ? null : lock);
     }
@@ -46,11 +46,11 @@ final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
                 if (lockedValue != UninitializedValue.INSTANCE) {
                     result = this.value;
                 } else {
-                    a_2<? extends T> pendingInitializer = this.initializer;
-                    g_2.b(pendingInitializer);
+                    Function0<? extends T> pendingInitializer = this.initializer;
+                    Intrinsics.checkNotNull(pendingInitializer);
                     // If the initializer throws, neither field changes, and the next call runs it
                     // again.
-                    result = pendingInitializer.a();
+                    result = pendingInitializer.invoke();
                     this.value = result;
                     // The initializer is dropped once the value is stored, because it is never
                     // called again.
