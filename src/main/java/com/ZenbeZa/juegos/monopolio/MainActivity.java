@@ -26,7 +26,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.n_2;
+import androidx.core.app.NotificationCompat;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -230,18 +230,18 @@ public class MainActivity extends AppCompatActivity {
                 patron[2]=100;
 
                 //Creando Notificación
-                n_2 mBuilder =  new n_2(context);
-                mBuilder.d(pendingIntent);
-                mBuilder.c(true);
-                mBuilder.g(R.drawable.ic_launcher);
-                mBuilder.h(sonidoNotificacion);
-                mBuilder.i(patron);
-                mBuilder.f(Color.GREEN, 1, 0);
+                NotificationCompat.Builder mBuilder =  new NotificationCompat.Builder(context);
+                mBuilder.setContentIntent(pendingIntent);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setSmallIcon(R.drawable.ic_launcher);
+                mBuilder.setSound(sonidoNotificacion);
+                mBuilder.setVibrate(patron);
+                mBuilder.setLights(Color.GREEN, 1, 0);
 
                 //Lanzando notificación
                 NotificationManager mNotifyMgr = getNotificationManager(context);
                 if(mNotifyMgr != null) {
-                    mNotifyMgr.notify(NOTIFICATION_ID, mBuilder.a());
+                    mNotifyMgr.notify(NOTIFICATION_ID, mBuilder.build());
                 }
             } catch (Exception e) {
             }
