@@ -10,7 +10,7 @@ class SetsKt extends SetsKtBase {
      */
 
     public static final <T> Set<T> emptySet() {
-        return (Set<T>) (EmptySet.INSTANCE);
+        return EmptySet.INSTANCE;
     }
 
     /**
@@ -23,7 +23,6 @@ class SetsKt extends SetsKtBase {
         int size = set.size();
         // Size 0 gives the shared empty set and size 1 a new single-element set. Larger sets are
         // returned as the same instance.
-        Object result = size != 0 ? (size != 1 ? set : SetsKtBase.setOf(set.iterator().next())) : SetsKt.emptySet();
-        return (Set<T>) result;
+        return (Set<T>) (size != 0 ? (size != 1 ? set : SetsKtBase.setOf(set.iterator().next())) : SetsKt.emptySet());
     }
 }

@@ -45,12 +45,10 @@ public final class Pair<A, B> implements Serializable  {
 
     @Override
     public int hashCode() {
-        A firstValue = this.first;
         // Nulls hash as 0, and the first hash is scaled by 31 before the second is added. For
         // Integer values, (1, 2) gives 1*31+2 = 33 and (2, 1) gives 63, so order matters.
-        int result = (firstValue != null ? firstValue.hashCode() : 0) * 31;
-        B secondValue = this.second;
-        return result + (secondValue != null ? secondValue.hashCode() : 0);
+        int result = (this.first != null ? this.first.hashCode() : 0) * 31;
+        return result + (this.second != null ? this.second.hashCode() : 0);
     }
     @Override
     public String toString() {

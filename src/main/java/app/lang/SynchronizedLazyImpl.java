@@ -17,7 +17,7 @@ final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
         // Without an explicit lock, the instance synchronizes on itself.
-        this.lock = lock != null ? lock : (Object)this;
+        this.lock = lock != null ? lock : this;
     }
 
     public SynchronizedLazyImpl(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
@@ -36,9 +36,8 @@ final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
         if (currentValue != UninitializedValue.INSTANCE) {
             return currentValue;
         } else {
-            Object lockObject = this.lock;
             // Double-checked locking: the initializer runs at most once.
-            synchronized (lockObject){
+            synchronized (this.lock){
                 T lockedValue = (T)this.value;
                 Object result;
                 // Another thread may have stored a value between the unlocked read and acquiring

@@ -83,7 +83,7 @@ public class LangTest {
         assertEquals(2, runs.get());
 
         Object lock = new Object();
-        assertTrue(new SynchronizedLazyImpl<Boolean>((kotlin.jvm.functions.Function0<Boolean>) () -> Thread.holdsLock(lock), lock, 0, null).getValue());
-        assertFalse(new SynchronizedLazyImpl<Boolean>((kotlin.jvm.functions.Function0<Boolean>) () -> Thread.holdsLock(lock), lock, 2, null).getValue());
+        assertTrue(new SynchronizedLazyImpl<Boolean>(() -> Thread.holdsLock(lock), lock, 0, null).getValue());
+        assertFalse(new SynchronizedLazyImpl<Boolean>(() -> Thread.holdsLock(lock), lock, 2, null).getValue());
     }
 }

@@ -141,10 +141,8 @@ public class MainActivity extends AppCompatActivity {
             Runtime.getRuntime().gc();
             Runtime.getRuntime().runFinalization();
             System.gc();
-            Thread.currentThread();
             Thread.sleep(100);
             System.runFinalization();
-            Thread.currentThread();
         } catch (InterruptedException e) { }
     }
 
